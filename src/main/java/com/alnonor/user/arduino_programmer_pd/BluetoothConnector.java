@@ -52,6 +52,7 @@ public class BluetoothConnector extends Thread {
 			// connect to the device through the socket. This will block until it
 			// succeeds or throws an exception
 			mmSocket.connect();
+			MyApplication.setConnected(true);
 		} catch (IOException connectExeption) {
 			try {
 				// unable to connect, close the socket and get out

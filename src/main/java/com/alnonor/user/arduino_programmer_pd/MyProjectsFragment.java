@@ -50,6 +50,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The list, adapter, view and dialog state are static so the static AddNewProject dialog and
@@ -263,6 +264,9 @@ public class MyProjectsFragment extends Fragment implements IOnBackPressed {
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    // Highest positions first, so each removal leaves the positions still to come
+                    // in place.
+                    Collections.sort(myProjectsAdapter.getSelectedItems(), Collections.reverseOrder());
                     for (int i = 0; i < myProjectsAdapter.getSelectedItems().size(); i++) {
                         // The adapter entry is removed only when the database reports the delete
                         // succeeded.
