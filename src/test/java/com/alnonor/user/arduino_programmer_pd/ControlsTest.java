@@ -81,8 +81,8 @@ public class ControlsTest extends ScreenTestBase {
     public void editControlThroughItsMenu() {
         overflowItem(row(0), 1);
         Dialog dialog = dialog();
-        assertEquals("LED on", text(dialog.findViewById(R.id.controlNameEdit), R.id.controlNameEdit));
-        assertEquals("1", text(dialog.findViewById(R.id.controlValueEdit), R.id.controlValueEdit));
+        assertEquals("LED on", text(dialog.getWindow().getDecorView(), R.id.controlNameEdit));
+        assertEquals("1", text(dialog.getWindow().getDecorView(), R.id.controlValueEdit));
         setText(dialog, R.id.controlNameEdit, "LED off");
         setText(dialog, R.id.controlValueEdit, "0");
         click(dialog, R.id.pressRadio);

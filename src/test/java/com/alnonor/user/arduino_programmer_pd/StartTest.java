@@ -7,16 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** The start: MainActivity in Robolectric, after MyApplication.onCreate. */
+public class StartTest extends ScreenTestBase {
 
     @Test
     public void startLoadsIconsAndFontsAndShowsNoProjects() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        start();
         assertEquals(30, MyApplication.MY_ICON.length);
         for (Integer id : MyApplication.MY_ICON) assertNotEquals(0, (int) id);
         assertNotNull(MyApplication.getTypefaceLatoRegular());
