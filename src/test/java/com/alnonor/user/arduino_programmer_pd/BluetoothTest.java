@@ -101,8 +101,10 @@ public class BluetoothTest extends ScreenTestBase {
 
     @Test
     public void holdAPressControlSendsItsValueEvery100ms() throws Exception {
-        connect();
         View forward = row(1).findViewById(R.id.control_overlay);
+        touch(forward, MotionEvent.ACTION_DOWN);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        connect();
         touch(forward, MotionEvent.ACTION_DOWN);
         idle();
         assertEquals("F", received());

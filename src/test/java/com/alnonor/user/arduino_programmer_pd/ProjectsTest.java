@@ -27,6 +27,17 @@ public class ProjectsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aProjectNameIsSavedOnce() {
+        DBHelper db = db();
+        assertFalse(db.createProject("Lamp", "no", "alarm"));
+        assertTrue(db.createProject("Lamp", "yes", "led"));
+        assertEquals("Lamp;", names());
+        assertFalse(db.getProjectNames().get(0).getHasImageIcon());
+        assertFalse(db.deleteProject("Fan"));
+        assertEquals("Lamp;", names());
+    }
+
+    @Test
     public void listShowsEachProjectWithItsFirstControl() {
         db().createProject("Lamp", "no", "alarm");
         db().addControl("Lamp", "LED on", "1", "click", "no", "alarm");
@@ -126,9 +137,15 @@ public class ProjectsTest extends ScreenTestBase {
     }
 
     @Test
-    public void backLeavesSelectionMode() {
+    public void selectionModeEndsOnBackOrWhenNothingIsSelected() {
         db().createProject("A", "no", "alarm");
         start();
+        row(0).performLongClick();
+        assertEquals(R.menu.edit_menu, MyProjectsFragment.myProjectsAdapter.getActiveMenu());
+        row(0).performClick();
+        assertFalse(MyProjectsFragment.myProjectsAdapter.getMultiSelectionEnabled());
+        assertEquals(R.menu.menu_main, MyProjectsFragment.myProjectsAdapter.getActiveMenu());
+
         row(0).performLongClick();
         assertTrue(MyProjectsFragment.myProjectsAdapter.getMultiSelectionEnabled());
         activity.onBackPressed();
