@@ -40,7 +40,7 @@ public class BluetoothConnector extends Thread {
 			mmSocket = mmDevice.createInsecureRfcommSocketToServiceRecord(uuid);
 		} catch (IOException ignored) {}
 		// The socket is published both in the static field and through MyApplication; it is null
-		// here if socket creation threw.
+		// here if socket creation threw, and run() then reports a failed connect.
 		MyApplication.setMmSocket(mmSocket);
 	}
 	
@@ -51,12 +51,13 @@ public class BluetoothConnector extends Thread {
 		try {
 			// connect to the device through the socket. This will block until it
 			// succeeds or throws an exception
+			if (mmSocket == null) throw new IOException("no socket");
 			mmSocket.connect();
 			MyApplication.setConnected(true);
 		} catch (IOException connectExeption) {
 			try {
 				// unable to connect, close the socket and get out
-				mmSocket.close();
+				if (mmSocket != null) mmSocket.close();
 				// The connected flag and the toast are updated on the UI thread, since run()
 				// executes on this background thread.
 				activity.runOnUiThread(new Runnable() {

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -85,8 +86,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public boolean createProject(String projectName, String iconPresence, String iconID) {
 		Cursor res;
-		// Returns true when the name already exists, and then nothing is written; matching is
-		// exact and case-sensitive String.equals.
+		// Returns true when the name already exists, and then nothing is written; matching ignores
+		// letter case, as SQLite does for the table that the name becomes.
 		boolean isDuplicate = false;
 		ArrayList<String> array_list = new ArrayList<>();
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -98,7 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			res.moveToNext();
 		}
 		for (int i = 0; i < array_list.size(); i++) {
-			if (array_list.get(i).toString().equals(projectName)) {
+			if (array_list.get(i).toString().equalsIgnoreCase(projectName)) {
 				isDuplicate = true;
 				break;
 			}
@@ -240,8 +241,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		if (!newProjectName.equals(oldProjectName)) {
 			// The table is renamed before the index row is updated; SQLite rejects the rename if a
-			// table with the new name already exists.
-			db.execSQL("ALTER TABLE [" + oldProjectName + "] RENAME TO [" + newProjectName + "]");
+			// table with the new name already exists, in any letter case, and then nothing changes.
+			try {
+				db.execSQL("ALTER TABLE [" + oldProjectName + "] RENAME TO [" + newProjectName + "]");
+			} catch (SQLException e) {
+				return false;
+			}
 		}
 		// True only if an index row matched oldProjectName.
 		if (db.update(PROJECTS_TABLE_NAME, contentValues, PROJECT_NAME + "=?",

@@ -90,12 +90,19 @@ public class MyControlsFragment extends Fragment {
 
         private int position;
 
+        public AddNewControl() {
+        }
+
+        /** The position is kept in the arguments, so the dialog rebuilt after a rotation still has it. */
         public AddNewControl(int position) {
-            this.position = position;
+            Bundle arguments = new Bundle();
+            arguments.putInt("position", position);
+            setArguments(arguments);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            position = getArguments().getInt("position");
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             final View layout = getActivity().getLayoutInflater().inflate(R.layout.add_control_popup, null);
             final EditText nameEdit = layout.findViewById(R.id.controlNameEdit);

@@ -72,6 +72,7 @@ public class MyProjectsFragment extends Fragment implements IOnBackPressed {
     private OnFragmentInteractionListener mListener;
     private static String selectedProjectImageIcon;
     private static InterstitialAd mInterstitialAd;
+    private UnifiedNativeAd nativeAd;
 
     public MyProjectsFragment() {
     }
@@ -169,7 +170,9 @@ public class MyProjectsFragment extends Fragment implements IOnBackPressed {
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) myInflater.inflate(R.layout.ad_unified, null);
                             populateUnifiedNativeAdView(unifiedNativeAd, adView);
                             // Clearing first makes each newly loaded ad replace the previous one
-                            // instead of stacking.
+                            // instead of stacking; the previous one is destroyed with it.
+                            if (nativeAd != null) nativeAd.destroy();
+                            nativeAd = unifiedNativeAd;
                             ad_placeholder.removeAllViews();
                             ad_placeholder.addView(adView);
                         }
@@ -359,7 +362,12 @@ public class MyProjectsFragment extends Fragment implements IOnBackPressed {
                     else {
                         int selectedId = radioGroup.getCheckedRadioButtonId();
                         String selectedRadio = ((RadioButton) layout.findViewById(selectedId)).getText().toString().trim();
-                        dbHelper.createProject(projectName, selectedRadio, selectedProjectImageIcon);
+                        // A name already taken is refused with the same warning and not listed.
+                        if (dbHelper.createProject(projectName, selectedRadio, selectedProjectImageIcon)) {
+                            Toasty.warning(getContext(), "Enter a valid project name", Toast.LENGTH_SHORT, true).show();
+                            dismiss();
+                            return;
+                        }
                         MyProjectsModel myProjectsModel = new MyProjectsModel();
                         myProjectsModel.setProjectName(projectName);
                         // The list shows this as the first command until the project has controls.

@@ -97,6 +97,17 @@ public class BluetoothTest extends ScreenTestBase {
         connect();
         row(0).findViewById(R.id.control_overlay).performClick();
         assertEquals("1", received());
+
+        // A press control made a click control sends once, however long the tap.
+        overflowItem(row(1), 1);
+        click(dialog(), R.id.clickRadio);
+        click(dialog(), R.id.done_popup);
+        View forward = row(1).findViewById(R.id.control_overlay);
+        touch(forward, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        touch(forward, MotionEvent.ACTION_UP);
+        idle();
+        assertEquals("F", received());
     }
 
     @Test
@@ -111,6 +122,14 @@ public class BluetoothTest extends ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("F", received());
         touch(forward, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("", received());
+
+        // The list takes the gesture (a scroll): the repeat stops as on release.
+        touch(forward, MotionEvent.ACTION_DOWN);
+        idle();
+        assertEquals("F", received());
+        touch(forward, MotionEvent.ACTION_CANCEL);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("", received());
     }

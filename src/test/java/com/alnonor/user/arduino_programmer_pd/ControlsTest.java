@@ -93,6 +93,10 @@ public class ControlsTest extends ScreenTestBase {
         assertFalse(saved.getClickControl());
         assertEquals("LED off", text(row(0), R.id.control_name));
         assertEquals("data : 0", text(row(0), R.id.control_data));
+
+        overflowItem(row(0), 1);
+        rotate();
+        assertEquals("LED off", text(dialog().getWindow().getDecorView(), R.id.controlNameEdit));
     }
 
     @Test

@@ -21,6 +21,7 @@ public class OtherAppsTest extends ScreenTestBase {
         start();
         shadowOf(activity).clickMenuItem(R.id.other_apps);
         idle();
+        rotate();
         DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("other_apps");
         RecyclerView list = shown.getDialog().findViewById(R.id.recyclerView);
         list.measure(0, 0);

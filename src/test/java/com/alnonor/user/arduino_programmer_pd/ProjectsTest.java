@@ -31,6 +31,7 @@ public class ProjectsTest extends ScreenTestBase {
         DBHelper db = db();
         assertFalse(db.createProject("Lamp", "no", "alarm"));
         assertTrue(db.createProject("Lamp", "yes", "led"));
+        assertTrue(db.createProject("LAMP", "no", "alarm"));
         assertEquals("Lamp;", names());
         assertFalse(db.getProjectNames().get(0).getHasImageIcon());
         assertFalse(db.deleteProject("Fan"));
@@ -72,6 +73,16 @@ public class ProjectsTest extends ScreenTestBase {
         assertEquals("robot", saved.get(0).getImageIconID());
         assertEquals("Robot", text(row(0), R.id.project_name));
         assertEquals("no controls . . .", text(row(0), R.id.first_command));
+
+        // A name already taken, in any letter case, is refused and not listed.
+        MyApplication.setAppBought(true);
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        setText(dialog(), R.id.projectEditView, "robot");
+        click(dialog(), R.id.done_popup);
+        assertEquals("Enter a valid project name", ShadowToast.getTextOfLatestToast());
+        assertEquals("Robot;", names());
+        assertEquals(null, row(1));
     }
 
     @Test
@@ -95,9 +106,12 @@ public class ProjectsTest extends ScreenTestBase {
     public void renameProjectAndChooseItsIcon() {
         db().createProject("Lamp", "no", "alarm");
         db().addControl("Lamp", "LED on", "1", "click", "no", "alarm");
+        db().createProject("Fan", "no", "alarm");
         start();
         overflowItem(row(0), 1);
+        rotate();
         Dialog dialog = dialog();
+        assertEquals("Lamp", text(dialog.getWindow().getDecorView(), R.id.projectEditView));
         setText(dialog, R.id.projectEditView, "Desk lamp");
         click(dialog, R.id.radioButton2);
         pickIcon(dialog, 17);
@@ -107,6 +121,13 @@ public class ProjectsTest extends ScreenTestBase {
         assertEquals("led", saved.getImageIconID());
         assertEquals("LED on", db().getControls("Desk lamp").get(0).getControlName());
         assertEquals("Desk lamp", text(row(0), R.id.project_name));
+
+        // The name of another project, in any letter case, is refused and nothing changes.
+        overflowItem(row(0), 1);
+        setText(dialog(), R.id.projectEditView, "fan");
+        click(dialog(), R.id.done_popup);
+        assertEquals("Desk lamp;Fan;", names());
+        assertEquals("LED on", db().getControls("Desk lamp").get(0).getControlName());
     }
 
     @Test
@@ -134,6 +155,17 @@ public class ProjectsTest extends ScreenTestBase {
         assertEquals("C;", names());
         assertEquals("C", text(row(0), R.id.project_name));
         assertFalse(MyProjectsFragment.myProjectsAdapter.getMultiSelectionEnabled());
+
+        // A selected project deleted through its own menu leaves the rest of the selection whole.
+        db().createProject("D", "no", "alarm");
+        start();
+        row(0).performLongClick();
+        row(1).performClick();
+        overflowItem(row(0), 0);
+        confirm();
+        shadowOf(activity).clickMenuItem(R.id.delete);
+        confirm();
+        assertEquals("", names());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ import java.time.Duration;
 public abstract class ScreenTestBase {
 
     MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void resetProcessState() {
@@ -38,9 +40,16 @@ public abstract class ScreenTestBase {
     }
 
     MainActivity start() {
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
+    }
+
+    /** Rotates the screen: the activity and its fragments are rebuilt from their saved state. */
+    void rotate() {
+        activity = controller.recreate().get();
+        idle();
     }
 
     static void idle() {

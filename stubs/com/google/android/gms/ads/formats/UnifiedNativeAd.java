@@ -23,4 +23,6 @@ public abstract class UnifiedNativeAd {
     public abstract Image getIcon();
 
     public abstract Double getStarRating();
+
+    public abstract void destroy();
 }

@@ -141,6 +141,9 @@ public class MyControlsAdapter extends RecyclerView.Adapter<MyControlsAdapter.Vi
 
         if (myControlsModels.get(position).getClickControl()) {
             holder.ifClick.setText(R.string.click);
+            // A recycled row may have shown a press control: its colour and touch listener go.
+            holder.ifClick.setTextColor(holder.controlData.getTextColors());
+            holder.overlay.setOnTouchListener(null);
 
             holder.overlay.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -166,13 +169,14 @@ public class MyControlsAdapter extends RecyclerView.Adapter<MyControlsAdapter.Vi
                             case MotionEvent.ACTION_DOWN:
                                 // One handler field is shared by every row, so only the most
                                 // recent press is tracked. Posting the action sends the first
-                                // value at once, and it then repeats until ACTION_UP; a one-second
-                                // hold sends about eleven writes.
+                                // value at once, and it then repeats until ACTION_UP or
+                                // ACTION_CANCEL; a one-second hold sends about eleven writes.
                                 mHandler = new Handler();
                                 mHandler.post(holder.mAction);
                                 break;
-                            // ACTION_UP clears the handler, so a later ACTION_UP without a fresh
-                            // ACTION_DOWN does nothing.
+                            // ACTION_UP, or ACTION_CANCEL when the list takes the gesture, clears
+                            // the handler, so a later one without a fresh ACTION_DOWN does nothing.
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP:
                                 if (mHandler != null) {
                                     mHandler.removeCallbacks(holder.mAction);
@@ -229,10 +233,9 @@ public class MyControlsAdapter extends RecyclerView.Adapter<MyControlsAdapter.Vi
                 // succeeded. The delete is looked up by the active project and the control name.
                 if (dbHelper.deleteControl(MyApplication.getActiveProject(), myControlsModels.get(position).getControlName())) {
                     removeControl(position);
-
+                    Toasty.success(activity.getApplicationContext(), "Function Deleted Successfully", Toast.LENGTH_SHORT, true).show();
                 }
                 notifyDataSetChanged();
-                Toasty.success(activity.getApplicationContext(), "Function Deleted Successfully", Toast.LENGTH_SHORT, true).show();
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -238,10 +238,16 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
 
                 if(db.deleteProject(myProjectsModels.get(position).getProjectName())){
                     removeProject(position);
+                    // Selected positions below the removed row move up one, so the selection still
+                    // names the projects that were chosen.
+                    selectedItems.remove(Integer.valueOf(position));
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        if (selectedItems.get(i) > position) selectedItems.set(i, selectedItems.get(i) - 1);
+                    }
+                    Toasty.success(activity.getApplicationContext(), "Project Deleted Successfully", Toast.LENGTH_SHORT, true).show();
                 }
 
                 notifyDataSetChanged();
-                Toasty.success(activity.getApplicationContext(), "Project Deleted Successfully", Toast.LENGTH_SHORT, true).show();
             }
         });
 
@@ -348,14 +354,21 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
 
         private int position;
 
+        public RenameProject() {
+        }
+
+        /** The position is kept in the arguments, so the dialog rebuilt after a rotation still has it. */
         public RenameProject(int position) {
-            this.position = position;
+            Bundle arguments = new Bundle();
+            arguments.putInt("position", position);
+            setArguments(arguments);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
             View layout;
+            position = getArguments().getInt("position");
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

@@ -1,9 +1,11 @@
 package com.alnonor.user.arduino_programmer_pd.utils;
 
+import java.io.Serializable;
+
 /**
  * One row of the other apps list: its icon, name, store and the package name its store page uses.
  */
-public class OtherAppRecord {
+public class OtherAppRecord implements Serializable {
 
     private int imageID;
     private String appName, storeName, packageName;

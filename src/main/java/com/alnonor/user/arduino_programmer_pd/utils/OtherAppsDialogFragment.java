@@ -20,6 +20,7 @@ import com.alnonor.user.arduino_programmer_pd.MyApplication;
 import com.alnonor.user.arduino_programmer_pd.R;
 import com.alnonor.user.arduino_programmer_pd.adapters.OtherAppsRecyclerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,14 +34,16 @@ public class OtherAppsDialogFragment extends DialogFragment {
     private RecyclerView recyclerView;
 
     /**
-     * This is the only constructor that sets the context, list and title, and onCreateDialog reads
-     * all three.
+     * This is the only constructor that sets the context, list and title. The list and title are
+     * kept in the arguments, so the dialog rebuilt after a rotation shows them again.
      */
     @SuppressLint("ValidFragment")
     public OtherAppsDialogFragment(Context context, List<OtherAppRecord> list, String title) {
-        this.list = list;
-        this.title = title;
         this.mContext = context;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("list", new ArrayList<>(list));
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     public OtherAppsDialogFragment() {
@@ -50,6 +53,8 @@ public class OtherAppsDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final FragmentActivity activity = getActivity();
+        list = (List<OtherAppRecord>) getArguments().getSerializable("list");
+        title = getArguments().getString("title");
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
@@ -70,7 +75,7 @@ public class OtherAppsDialogFragment extends DialogFragment {
         alertDialogBuilder.setView(v);
 
         // Clicking the button closes the dialog, since the listener does nothing else.
-        alertDialogBuilder.setPositiveButton(mContext.getResources().getString(R.string.okay), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(activity.getResources().getString(R.string.okay), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
@@ -81,7 +86,7 @@ public class OtherAppsDialogFragment extends DialogFragment {
         final AlertDialog alert = alertDialogBuilder.create();
 
         //Set the dialog custom title
-        TextView tv = new TextView(mContext);
+        TextView tv = new TextView(activity);
         // The height is in pixels, so it does not scale with screen density.
         tv.setHeight(240);
         tv.setTextSize(17f);
