@@ -42,7 +42,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -254,10 +253,10 @@ public class MyProjectsFragment extends Fragment implements IOnBackPressed {
         //noinspection SimplifiableIfStatement
         if (id == R.id.delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
-            // Selected items are positions into myProjectsModels, cast to int before lookup.
+            // Selected items are positions into myProjectsModels.
             if(myProjectsAdapter.getSelectedItems().size() == 1) {
                 builder.setTitle("Delete 1 item!");
-                builder.setMessage("You are about to delete project:" + "\n\n\"" + myProjectsModels.get((int) myProjectsAdapter.getSelectedItems().get(0)).getProjectName() + "\"");
+                builder.setMessage("You are about to delete project:" + "\n\n\"" + myProjectsModels.get(myProjectsAdapter.getSelectedItems().get(0)).getProjectName() + "\"");
             }
             else {
                 builder.setTitle("Delete " + myProjectsAdapter.getSelectedItems().size() + " projects");
@@ -273,8 +272,8 @@ public class MyProjectsFragment extends Fragment implements IOnBackPressed {
                     for (int i = 0; i < myProjectsAdapter.getSelectedItems().size(); i++) {
                         // The adapter entry is removed only when the database reports the delete
                         // succeeded.
-                        if (dbHelper.deleteProject(myProjectsModels.get((int) myProjectsAdapter.getSelectedItems().get(i)).getProjectName()))
-                            myProjectsAdapter.removeProject((int) myProjectsAdapter.getSelectedItems().get(i));
+                        if (dbHelper.deleteProject(myProjectsModels.get(myProjectsAdapter.getSelectedItems().get(i)).getProjectName()))
+                            myProjectsAdapter.removeProject(myProjectsAdapter.getSelectedItems().get(i));
                     }
                     myProjectsAdapter.setMultiSelectionEnabled(false);
                     myProjectsAdapter.notifyDataSetChanged();
@@ -403,7 +402,7 @@ public class MyProjectsFragment extends Fragment implements IOnBackPressed {
 
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

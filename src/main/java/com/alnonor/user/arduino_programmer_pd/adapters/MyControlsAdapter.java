@@ -50,13 +50,13 @@ public class MyControlsAdapter extends RecyclerView.Adapter<MyControlsAdapter.Vi
         public ViewHolder(View view) {
             super(view);
 
-            controlName = (TextView) view.findViewById(R.id.control_name);
-            controlData = (TextView) view.findViewById(R.id.control_data);
-            ifClick = (TextView) view.findViewById(R.id.if_click);
-            controlNameTopText = (TextView) view.findViewById(R.id.control_name_top_text);
+            controlName = view.findViewById(R.id.control_name);
+            controlData = view.findViewById(R.id.control_data);
+            ifClick = view.findViewById(R.id.if_click);
+            controlNameTopText = view.findViewById(R.id.control_name_top_text);
             overlay = view.findViewById(R.id.control_overlay);
-            projectNameImage = (ImageView) view.findViewById(R.id.project_name_image);
-            overflow = (ImageView) view.findViewById(R.id.over_flow);
+            projectNameImage = view.findViewById(R.id.project_name_image);
+            overflow = view.findViewById(R.id.over_flow);
 
             overlay.setBackgroundResource(R.drawable.control_view_background);
 

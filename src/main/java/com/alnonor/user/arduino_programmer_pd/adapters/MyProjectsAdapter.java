@@ -276,10 +276,10 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
 
             super(itemView);
 
-            projectName = (TextView)itemView.findViewById(R.id.project_name);
-            firstCommand = (TextView)itemView.findViewById(R.id.first_command);
-            projectNameImage = (ImageView) itemView.findViewById(R.id.project_name_image);
-            overflow = (ImageView)itemView.findViewById(R.id.over_flow);
+            projectName = itemView.findViewById(R.id.project_name);
+            firstCommand = itemView.findViewById(R.id.first_command);
+            projectNameImage = itemView.findViewById(R.id.project_name_image);
+            overflow = itemView.findViewById(R.id.over_flow);
 
             //Listening to item clicks
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -373,20 +373,20 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             LayoutInflater inflater = getActivity().getLayoutInflater();
-            layout = inflater.inflate(R.layout.add_project_popup, (ViewGroup) getActivity().findViewById(R.id.new_project_popup));
+            layout = inflater.inflate(R.layout.add_project_popup, getActivity().findViewById(R.id.new_project_popup));
             // Defaults to the first icon file name, so pressing Done without touching the spinner
             // still saves a valid name.
             selectedProjectImageIcon = MyApplication.MY_ICON_FILE_NAMES[0];
 
-            TextView title = (TextView) layout.findViewById(R.id.txtViewS);
+            TextView title = layout.findViewById(R.id.txtViewS);
             title.setTypeface(MyApplication.getTypefaceLatoRegular());
             title.setText("Rename project");
 
-            final EditText mEdit = (EditText) layout.findViewById(R.id.projectEditView);
+            final EditText mEdit = layout.findViewById(R.id.projectEditView);
             mEdit.setTypeface(MyApplication.getTypefaceLatoRegular());
             mEdit.setText(myProjectsModels.get(this.position).getProjectName());
-            final RadioGroup radioGroup = (RadioGroup) layout.findViewById(R.id.radioGroup);
-            final AppCompatSpinner spinner = (AppCompatSpinner) layout.findViewById(R.id.project_icon_spinner);
+            final RadioGroup radioGroup = layout.findViewById(R.id.radioGroup);
+            final AppCompatSpinner spinner = layout.findViewById(R.id.project_icon_spinner);
 
             // When the project already has an icon, the spinner is shown and preselected on the
             // saved file name. The lookup pairs MY_ICON and MY_ICON_FILE_NAMES by index, so they
@@ -429,7 +429,7 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                    RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                    RadioButton radioButton = group.findViewById(checkedId);
                     boolean ischecked = radioButton.isChecked();
 
                     // The choice is read from the button label, so the labels must stay exactly
@@ -460,7 +460,7 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
                 }
             });
 
-            ImageView doneButton = (ImageView) layout.findViewById(R.id.done_popup);
+            ImageView doneButton = layout.findViewById(R.id.done_popup);
             doneButton.setImageResource(R.drawable.done_background);
 
             doneButton.setOnClickListener(new View.OnClickListener() {
@@ -473,7 +473,7 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
                     if (!projectName.equals("")) {
 
                         int selectedRadioButtonID = radioGroup.getCheckedRadioButtonId();
-                        RadioButton getRadioButton = (RadioButton) layout.findViewById(selectedRadioButtonID);
+                        RadioButton getRadioButton = layout.findViewById(selectedRadioButtonID);
                         String imageChoice = getRadioButton.getText().toString().trim();
 
                         DBHelper db = new DBHelper(getContext());

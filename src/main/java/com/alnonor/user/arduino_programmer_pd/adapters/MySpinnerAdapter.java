@@ -49,8 +49,8 @@ public class MySpinnerAdapter  extends ArrayAdapter<String> {
 
             LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             cnvtView = mInflater.inflate(R.layout.spinner_value_layout, prnt, false);
-            mViewHolder.iconImage = (ImageView) cnvtView.findViewById(R.id.icon_image);
-            mViewHolder.iconName = (TextView) cnvtView.findViewById(R.id.icon_name);
+            mViewHolder.iconImage = cnvtView.findViewById(R.id.icon_image);
+            mViewHolder.iconName = cnvtView.findViewById(R.id.icon_name);
             cnvtView.setTag(mViewHolder);
 
         }else{

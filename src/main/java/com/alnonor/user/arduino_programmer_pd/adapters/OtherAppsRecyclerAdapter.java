@@ -46,11 +46,11 @@ public class OtherAppsRecyclerAdapter extends RecyclerView.Adapter<OtherAppsRecy
         viewHolder(View itemView){
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            appStore = (TextView) itemView.findViewById(R.id.remark);
-            appName = (TextView) itemView.findViewById(R.id.money);
-            index = (TextView) itemView.findViewById(R.id.index);
-            layout = (MaterialRippleLayout) itemView.findViewById(R.id.material_ripple_layout);
+            imageView = itemView.findViewById(R.id.image_view);
+            appStore = itemView.findViewById(R.id.remark);
+            appName = itemView.findViewById(R.id.money);
+            index = itemView.findViewById(R.id.index);
+            layout = itemView.findViewById(R.id.material_ripple_layout);
         }
     }
 
