@@ -54,7 +54,7 @@ public class BluetoothConnector extends Thread {
 			if (mmSocket == null) throw new IOException("no socket");
 			mmSocket.connect();
 			MyApplication.setConnected(true);
-		} catch (IOException connectExeption) {
+		} catch (IOException connectException) {
 			try {
 				// unable to connect, close the socket and get out
 				if (mmSocket != null) mmSocket.close();

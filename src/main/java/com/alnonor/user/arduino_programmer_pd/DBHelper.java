@@ -22,10 +22,10 @@ import java.util.Locale;
  */
 public class DBHelper extends SQLiteOpenHelper {
 	// prefix of the projects table name
-	public final static String myConstantString = "universal_android_paid_app";
+	public final static String TABLE_NAME_PREFIX = "universal_android_paid_app";
 	public static final String DATABASE_NAME = "ArduinoUniversalPaidDBey.db";
 
-	public static final String PROJECTS_TABLE_NAME = myConstantString + "_projects_table";
+	public static final String PROJECTS_TABLE_NAME = TABLE_NAME_PREFIX + "_projects_table";
 	public static final String PROJECT_NAME = "project_name";
 	public static final String PROJECT_ICON_PRESENCE = "project_icon_presence";
 	public static final String PROJECT_ICON_ID = "project_icon_id";

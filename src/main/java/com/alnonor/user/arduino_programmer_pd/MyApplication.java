@@ -10,7 +10,7 @@ import android.graphics.Typeface;
  */
 public class MyApplication extends Application {
 
-    static String myTag, LatestReceivedBluetoothData="", activeProject="";
+    static String currentTag, LatestReceivedBluetoothData="", activeProject="";
     /**
      * One slot per entry of MY_ICON_FILE_NAMES, filled in onCreate. The size must stay 30, the
      * count of file names; one more name would overflow this array in the loop below.
@@ -77,11 +77,11 @@ public class MyApplication extends Application {
     }
 
     public static void setCurrentTag(String menuItemTag) {
-        myTag = menuItemTag;
+        currentTag = menuItemTag;
     }
 
     public static String getCurrentTag() {
-        return myTag;
+        return currentTag;
     }
 
     public static void setIndex(int index) {

@@ -106,8 +106,8 @@ public class MyControlsAdapter extends RecyclerView.Adapter<MyControlsAdapter.Vi
 
     }
 
-    public MyControlsAdapter(ArrayList<MyControlsModel> projectsArrayList, Activity activity) {
-        myControlsModels = projectsArrayList;
+    public MyControlsAdapter(ArrayList<MyControlsModel> controlsArrayList, Activity activity) {
+        myControlsModels = controlsArrayList;
         this.activity = activity;
     }
 

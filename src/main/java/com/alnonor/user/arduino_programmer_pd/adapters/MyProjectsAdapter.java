@@ -430,11 +430,11 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                     RadioButton radioButton = group.findViewById(checkedId);
-                    boolean ischecked = radioButton.isChecked();
+                    boolean isChecked = radioButton.isChecked();
 
                     // The choice is read from the button label, so the labels must stay exactly
                     // "yes" and "no". The same text is passed to the database on Done.
-                    if (ischecked && radioButton.getText().toString().trim().equals("yes")) {
+                    if (isChecked && radioButton.getText().toString().trim().equals("yes")) {
 
                         spinner.setVisibility(View.VISIBLE);
                         MySpinnerAdapter mySpinnerAdapter = new MySpinnerAdapter(layout.getContext(), MyApplication.MY_ICON_NAMES, MyApplication.MY_ICON);
@@ -453,7 +453,7 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
                             }
                         });
 
-                    } else if (ischecked && radioButton.getText().toString().trim().equals("no")) {
+                    } else if (isChecked && radioButton.getText().toString().trim().equals("no")) {
 
                         spinner.setVisibility(View.GONE);
                     }
@@ -473,8 +473,8 @@ public class MyProjectsAdapter extends RecyclerView.Adapter<MyProjectsAdapter.Vi
                     if (!projectName.equals("")) {
 
                         int selectedRadioButtonID = radioGroup.getCheckedRadioButtonId();
-                        RadioButton getRadioButton = layout.findViewById(selectedRadioButtonID);
-                        String imageChoice = getRadioButton.getText().toString().trim();
+                        RadioButton checkedRadioButton = layout.findViewById(selectedRadioButtonID);
+                        String imageChoice = checkedRadioButton.getText().toString().trim();
 
                         DBHelper db = new DBHelper(getContext());
 

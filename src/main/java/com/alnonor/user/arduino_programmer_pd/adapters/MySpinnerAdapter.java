@@ -29,9 +29,9 @@ public class MySpinnerAdapter  extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Dropdown rows use the same layout as the closed spinner.
-        return getView(position, cnvtView, prnt);
+        return getView(position, convertView, parent);
     }
 
     @Override
@@ -40,28 +40,28 @@ public class MySpinnerAdapter  extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getView(int pos, View cnvtView, ViewGroup prnt) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
 
         ViewHolder mViewHolder = new ViewHolder();
 
         // The holder is kept in the view's tag so recycled rows skip findViewById.
-        if (cnvtView == null){
+        if (convertView == null){
 
             LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            cnvtView = mInflater.inflate(R.layout.spinner_value_layout, prnt, false);
-            mViewHolder.iconImage = cnvtView.findViewById(R.id.icon_image);
-            mViewHolder.iconName = cnvtView.findViewById(R.id.icon_name);
-            cnvtView.setTag(mViewHolder);
+            convertView = mInflater.inflate(R.layout.spinner_value_layout, parent, false);
+            mViewHolder.iconImage = convertView.findViewById(R.id.icon_image);
+            mViewHolder.iconName = convertView.findViewById(R.id.icon_name);
+            convertView.setTag(mViewHolder);
 
         }else{
 
-            mViewHolder = (ViewHolder) cnvtView.getTag();
+            mViewHolder = (ViewHolder) convertView.getTag();
         }
 
         mViewHolder.iconImage.setImageResource(spinnerImages[pos]);
         mViewHolder.iconName.setText(spinnerTitles[pos]);
 
-        return cnvtView;
+        return convertView;
     }
 
     private static class ViewHolder{

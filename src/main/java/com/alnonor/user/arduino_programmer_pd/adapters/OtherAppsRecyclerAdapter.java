@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class OtherAppsRecyclerAdapter extends RecyclerView.Adapter<OtherAppsRecyclerAdapter.viewHolder> {
 
-    private List<OtherAppRecord> coCoinRecords = new ArrayList<>();
+    private List<OtherAppRecord> otherAppRecords = new ArrayList<>();
     private final LayoutInflater mLayoutInflater;
     private Context context;
 
     public OtherAppsRecyclerAdapter(Context context, List<OtherAppRecord> recordList){
-        this.coCoinRecords = recordList;
+        this.otherAppRecords = recordList;
         mLayoutInflater = LayoutInflater.from(context);
         this.context = context;
     }
@@ -63,19 +63,19 @@ public class OtherAppsRecyclerAdapter extends RecyclerView.Adapter<OtherAppsRecy
     @Override
     public void onBindViewHolder(viewHolder holder, final int position) {
 
-        holder.imageView.setImageResource(coCoinRecords.get(position).getImageID());
+        holder.imageView.setImageResource(otherAppRecords.get(position).getImageID());
         holder.appName.setTypeface(MyApplication.getTypefaceLatoLight());
-        holder.appName.setText(coCoinRecords.get(position).getAppName());
+        holder.appName.setText(otherAppRecords.get(position).getAppName());
         // The index shown starts at 1: position 0 displays "1".
         holder.index.setText(String.valueOf((position + 1)));
         holder.index.setTypeface(MyApplication.getTypefaceLatoLight());
-        holder.appStore.setText(coCoinRecords.get(position).getStoreName());
+        holder.appStore.setText(otherAppRecords.get(position).getStoreName());
         holder.appStore.setTypeface(MyApplication.getTypefaceLatoLight());
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String appPackageName = coCoinRecords.get(position).getPackageName();
+                String appPackageName = otherAppRecords.get(position).getPackageName();
 
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -91,10 +91,10 @@ public class OtherAppsRecyclerAdapter extends RecyclerView.Adapter<OtherAppsRecy
     @Override
     public int getItemCount() {
         // A null list counts as empty, so no row is ever bound against it.
-        if(coCoinRecords == null){
+        if(otherAppRecords == null){
             return 0;
         }else{
-            return coCoinRecords.size();
+            return otherAppRecords.size();
         }
     }
 }
