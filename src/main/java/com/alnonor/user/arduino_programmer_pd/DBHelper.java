@@ -99,7 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			res.moveToNext();
 		}
 		for (int i = 0; i < array_list.size(); i++) {
-			if (array_list.get(i).toString().equalsIgnoreCase(projectName)) {
+			if (array_list.get(i).equalsIgnoreCase(projectName)) {
 				isDuplicate = true;
 				break;
 			}
@@ -154,8 +154,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	private String getDateTime() {
-		String datetime = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-		return datetime;
+		return new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
 	}
 
 	public boolean addControl(String projectName, String controlName, String controlValue, String controlMethod, String FunctionPresence, String FunctionIconID) {

@@ -178,7 +178,7 @@ public class MyProjectsFragment extends Fragment implements IOnBackPressed {
                     }).withAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            Log.e("ads", "" + loadAdError.toString());
+                            Log.e("ads", loadAdError.toString());
                         }
                     }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
             adLoader.loadAd(new AdRequest.Builder().build());

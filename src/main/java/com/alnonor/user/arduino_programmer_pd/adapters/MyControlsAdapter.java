@@ -220,7 +220,7 @@ public class MyControlsAdapter extends RecyclerView.Adapter<MyControlsAdapter.Vi
 
     private void deleteControl(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
-        builder.setTitle("Delete " + 1 + " item!");
+        builder.setTitle("Delete 1 item!");
         // The position was fixed when the menu item was chosen, so it refers to the row the dialog
         // describes.
         builder.setMessage("You are about to delete function:\n\n\"" + myControlsModels.get(position).getControlName() + "\"");

@@ -44,4 +44,4 @@ public class RecyclerViewDecorator extends RecyclerView.ItemDecoration {
         // 8.
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
-};
+}
