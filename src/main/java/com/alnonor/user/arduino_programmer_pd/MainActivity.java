@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.other_apps) {
             ArrayList<OtherAppRecord> list = new ArrayList<>();
             list.add(new OtherAppRecord(R.drawable.app_icon, getString(R.string.app_name), getString(R.string.store_name), BuildConfig.APPLICATION_ID));
-            new OtherAppsDialogFragment(this, list, getString(R.string.other_apps)).show(getSupportFragmentManager(), "other_apps");
+            new OtherAppsDialogFragment(list, getString(R.string.other_apps)).show(getSupportFragmentManager(), "other_apps");
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -3,7 +3,6 @@ package com.alnonor.user.arduino_programmer_pd.utils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -30,16 +29,14 @@ public class OtherAppsDialogFragment extends DialogFragment {
 
     private List<OtherAppRecord> list;
     private String title;
-    private Context mContext;
     private RecyclerView recyclerView;
 
     /**
-     * This is the only constructor that sets the context, list and title. The list and title are
-     * kept in the arguments, so the dialog rebuilt after a rotation shows them again.
+     * This is the only constructor that sets the list and title. They are kept in the arguments,
+     * so the dialog rebuilt after a rotation shows them again; the context comes from getActivity().
      */
     @SuppressLint("ValidFragment")
-    public OtherAppsDialogFragment(Context context, List<OtherAppRecord> list, String title) {
-        this.mContext = context;
+    public OtherAppsDialogFragment(List<OtherAppRecord> list, String title) {
         Bundle arguments = new Bundle();
         arguments.putSerializable("list", new ArrayList<>(list));
         arguments.putString("title", title);
@@ -111,10 +108,8 @@ public class OtherAppsDialogFragment extends DialogFragment {
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        // Dropping these references keeps the dismissed fragment from holding the context, data or
-        // view.
+        // Dropping these references keeps the dismissed fragment from holding the data or view.
         recyclerView = null;
-        mContext = null;
         list = null;
         title = null;
     }
